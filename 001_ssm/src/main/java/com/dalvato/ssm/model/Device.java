@@ -13,6 +13,8 @@ public class Device implements IConnection
 
     private ConnectionData connectionData;
 
+    private String type;
+
     @Override
     public void connect(final ConnectionData connectionData) throws ComputeException
     {
@@ -57,6 +59,41 @@ public class Device implements IConnection
     public int getServicePort()
     {
         return connectionData.getPort();
+    }
+
+    public void setManagementIp(final String managementIp)
+    {
+        connectionData.setManagerIp(managementIp);
+    }
+
+    public void setServiceIp(final String serviceIp)
+    {
+        connectionData.setIp(serviceIp);
+    }
+
+    public void setManagementPort(final int managementPort)
+    {
+        connectionData.setManagerPort(managementPort);
+    }
+
+    public void setUsername(final String username)
+    {
+        connectionData.setManagerUser(username);
+    }
+
+    public void setPassword(final String password)
+    {
+        connectionData.setManagerPassword(password);
+    }
+
+    public void setServicePort(final int servicePort)
+    {
+        connectionData.setPort(servicePort);
+    }
+
+    public void setType(final String type)
+    {
+        this.type = type;
     }
 
 }

@@ -5,6 +5,7 @@ import static com.dalvato.ssm.model.metadata.StorageOp.VOLUME_DELETE;
 import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertTrue;
 
+import com.dalvato.commons.model.ConnectionData;
 import com.dalvato.ssm.model.ClientDetails;
 import com.dalvato.ssm.model.Device;
 import com.dalvato.ssm.model.Pool;
@@ -64,6 +65,7 @@ public abstract class AbstractStoragePluginTest
         }
 
         device = new Device();
+        device.connect(new ConnectionData());
         device.setManagementIp(managementIp);
         // A missing port falls back to the plugin default, which loadPlugin has asserted is
         // positive. A non-numeric value makes Integer.valueOf throw.
