@@ -1,16 +1,16 @@
 package com.dalvato.ssm.plugin.iscsi;
 
 import com.dalvato.commons.model.enumerator.ConstraintKey;
-import com.dalvato.commons.plugin.UnsupportedOperation;
-import com.dalvato.commons.plugin.annotation.PluginMetadata;
-import com.dalvato.commons.plugin.exception.HypervisorPluginError;
-import com.dalvato.commons.plugin.exception.HypervisorPluginException;
+import com.dalvato.ssm.exception.PluginError;
+import com.dalvato.ssm.exception.PluginException;
 import com.dalvato.ssm.model.Address;
 import com.dalvato.ssm.model.ClientDetails;
 import com.dalvato.ssm.model.Device;
 import com.dalvato.ssm.model.Pool;
 import com.dalvato.ssm.model.Volume;
-import com.dalvato.ssm.plugin.Storage;
+import com.dalvato.ssm.plugin.AbstractStoragePlugin;
+import com.dalvato.ssm.plugin.annotations.Plugin;
+import com.dalvato.ssm.plugin.annotations.UnsupportedOp;
 import com.google.common.base.Enums;
 import com.google.common.base.Optional;
 
@@ -21,9 +21,9 @@ import java.util.List;
  * Exposes a single fixed pool and no volume management. Only the constraint and pool lookups
  * succeed, and every volume or access call throws NOT_IMPLEMENTED.
  */
-@PluginMetadata(type = GenericISCSIPlugin.PLUGIN_TYPE, friendlyName = "generic iSCSI storage",
-    version = "4.0.0", supportedVersions = "4.0.0")
-public class GenericISCSIPlugin implements Storage<Device>
+@Plugin(type = GenericISCSIPlugin.PLUGIN_TYPE, requiresAuthentication = false,
+    defaultServicePort = 3260, defaultManagementPort = 3260)
+public class GenericISCSIPlugin extends AbstractStoragePlugin
 {
 
     public static final String PLUGIN_TYPE = "GENERIC_ISCSI";
@@ -40,7 +40,6 @@ public class GenericISCSIPlugin implements Storage<Device>
      */
     public static final Long POOL_SIZE = 1024L * 1024L * 10000L;
 
-    @Override
     public String getConstraint(final String key)
     {
         // getIfPresent returns absent for an unknown name instead of throwing like valueOf. A null
@@ -88,13 +87,13 @@ public class GenericISCSIPlugin implements Storage<Device>
     }
 
     @Override
-    public Pool getPool(final Device device, final String poolName) throws HypervisorPluginException
+    public Pool getPool(final Device device, final String poolName) throws PluginException
     {
         // The match is exact and case-sensitive. A null name throws NullPointerException rather
         // than NOT_FOUND.
         if (!poolName.equals(MOCK_POOL_NAME))
         {
-            throw new HypervisorPluginException(HypervisorPluginError.NOT_FOUND, "The pool "
+            throw new PluginException(PluginError.RESOURCE_NOT_FOUND, "The pool "
                 + poolName + " does not exist.");
         }
 
@@ -102,7 +101,7 @@ public class GenericISCSIPlugin implements Storage<Device>
     }
 
     @Override
-    public List<Pool> listPools(final Device device) throws HypervisorPluginException
+    public List<Pool> listPools(final Device device) throws PluginException
     {
         // Always returns a one-element list, and the device is not used.
         List<Pool> pools = new ArrayList<Pool>();
@@ -110,77 +109,76 @@ public class GenericISCSIPlugin implements Storage<Device>
         return pools;
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Volume management is not supported")
     @Override
-    public Volume createVolume(final Device device, final String poolProviderId, final Volume volume)
-        throws HypervisorPluginException
+    public Volume createVolume(final Device device, final Pool pool, final Volume volume)
+        throws PluginException
     {
         // All volume operations fail identically, whatever device, pool or volume is passed.
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Volume management is not supported")
     @Override
-    public Volume resizeVolume(final Device device, final String poolProviderId, final Volume volume)
-        throws HypervisorPluginException
+    public Volume resizeVolume(final Device device, final Pool pool, final Volume volume)
+        throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Volume management is not supported")
     @Override
-    public void deleteVolume(final Device device, final String poolProviderId, final String uuid)
-        throws HypervisorPluginException
+    public void deleteVolume(final Device device, final Pool pool, final String uuid)
+        throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Volume management is not supported")
     @Override
-    public List<Volume> listVolumes(final Device device, final String poolProviderId)
-        throws HypervisorPluginException
+    public List<Volume> listVolumes(final Device device, final Pool pool)
+        throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
-    @Override
-    public List<Volume> listVolumesAllTiers(final Device device) throws HypervisorPluginException
+    @UnsupportedOp("Volume management is not supported")
+    public List<Volume> listVolumesAllTiers(final Device device) throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Volume management is not supported")
     @Override
-    public Volume getVolume(final Device device, final String poolProviderId, final String uuid)
-        throws HypervisorPluginException
+    public Volume getVolume(final Device device, final Pool pool, final String uuid)
+        throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Volume management is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Access grant is not supported")
     @Override
-    public Address grantAccess(final Device device, final String poolProviderId,
-        final String volumeUuid, final ClientDetails clientDetails) throws HypervisorPluginException
+    public Address grantAccess(final Device device, final Pool pool,
+        final String volumeUuid, final ClientDetails clientDetails) throws PluginException
     {
         // Access calls use their own message wording, but the error code is the same as for volume
         // calls.
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Access grant is not supported by plugin: " + this.getClass().getName());
     }
 
-    @UnsupportedOperation
+    @UnsupportedOp("Access revoke is not supported")
     @Override
-    public void revokeAccess(final Device device, final String poolProviderId,
-        final String volumeUuid, final ClientDetails clientDetails) throws HypervisorPluginException
+    public void revokeAccess(final Device device, final Pool pool,
+        final String volumeUuid, final ClientDetails clientDetails) throws PluginException
     {
-        throw new HypervisorPluginException(HypervisorPluginError.NOT_IMPLEMENTED,
+        throw new PluginException(PluginError.NOT_IMPLEMENTED,
             "Access revoke is not supported by plugin: " + this.getClass().getName());
     }
 
