@@ -75,7 +75,8 @@ public interface RemoteAgentFacade
 
     @PUT
     @Path(VOLUME_PATH)
-    Volume updateVolume(@PathParam(POOL_PARAM) String poolName, Volume volume);
+    Volume updateVolume(@PathParam(POOL_PARAM) String poolName,
+        @PathParam(VOLUME_PARAM) String volumeName, Volume volume);
 
     // ~ Grant Access API ~
 
