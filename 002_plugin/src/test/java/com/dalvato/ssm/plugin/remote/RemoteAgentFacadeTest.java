@@ -40,7 +40,7 @@ public class RemoteAgentFacadeTest
     }
 
     @Test
-    public void testVolumeGrantRevokeRoundTrip()
+    public void testVolumeResizeGrantRevokeRoundTrip()
     {
         Volume volume = new Volume();
         volume.setUuid("v1");
@@ -50,6 +50,11 @@ public class RemoteAgentFacadeTest
         assertEquals(agent.getVolume("gold", "v1").getAddress().getConnection(),
             created.getAddress().getConnection());
         assertEquals(agent.getPool("gold").getAvailableInMB(), Long.valueOf(924L));
+
+        Volume resize = new Volume();
+        resize.setSizeInMB(200L);
+        assertEquals(agent.updateVolume("gold", "v1", resize).getSizeInMB(), Long.valueOf(200L));
+        assertEquals(agent.getPool("gold").getAvailableInMB(), Long.valueOf(824L));
 
         String initiator = "iqn.2001-04.com.acme:h1";
         assertEquals(agent.grantAccess("gold", "linux", "v1", initiator).getConnection(),
