@@ -180,10 +180,10 @@ public class RemoteAgentStub implements RemoteAgentFacade
 
     @Override
     public IscsiAddress grantAccess(final String poolName, final String initiatorOSType,
-        final String volumeName, final String target)
+        final String volumeName, final String initiatorIqn)
     {
         Volume volume = getVolume(poolName, volumeName);
-        initiators.computeIfAbsent(volume, granted -> new HashSet<>()).add(target);
+        initiators.computeIfAbsent(volume, granted -> new HashSet<>()).add(initiatorIqn);
         IscsiAddress address = new IscsiAddress();
         address.setConnection(volume.getAddress().getConnection());
         return address;
@@ -191,10 +191,10 @@ public class RemoteAgentStub implements RemoteAgentFacade
 
     @Override
     public void revokeAccess(final String poolName, final String initiatorOSType,
-        final String volumeName, final String target)
+        final String volumeName, final String initiatorIqn)
     {
         Volume volume = getVolume(poolName, volumeName);
-        initiators.computeIfAbsent(volume, granted -> new HashSet<>()).remove(target);
+        initiators.computeIfAbsent(volume, granted -> new HashSet<>()).remove(initiatorIqn);
     }
 
     /**

@@ -86,7 +86,7 @@ public interface RemoteAgentFacade
     IscsiAddress grantAccess(@PathParam(POOL_PARAM) String poolName,
         @PathParam(OSTYPE_PARAM) String initiatorOSType,
         @PathParam(VOLUME_PARAM) String volumeName,
-        String target);
+        String initiatorIqn);
 
     /**
      * DELETE carries no body here, so the initiator IQN travels as the initiatorIQN query
@@ -97,5 +97,5 @@ public interface RemoteAgentFacade
     void revokeAccess(@PathParam(POOL_PARAM) String poolName,
         @PathParam(OSTYPE_PARAM) String initiatorOSType,
         @PathParam(VOLUME_PARAM) String volumeName,
-        @QueryParam(INITIATOR_PARAM) String target);
+        @QueryParam(INITIATOR_PARAM) String initiatorIqn);
 }
