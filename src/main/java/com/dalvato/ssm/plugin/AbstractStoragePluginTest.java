@@ -85,7 +85,7 @@ public abstract class AbstractStoragePluginTest
         // A random UUID keeps reruns from colliding with a volume left on the device by an earlier
         // run.
         volume.setUuid(UUID.randomUUID().toString());
-        volume.setSizeInMB(32 * 1L);
+        volume.setSizeInMB(32L);
 
         client = new ClientDetails();
         client.setIscsiInitiator(MOCK_IQN);

@@ -132,7 +132,7 @@ public class StoragePluginTest extends AbstractStoragePluginTest
         // Get the existing volume (from testCreateVolume) and add 32MB to the size
         Volume newVolumeData = new Volume();
         newVolumeData.setUuid(volume.getUuid());
-        newVolumeData.setSizeInMB(volume.getSizeInMB() + 32 * 1L);
+        newVolumeData.setSizeInMB(volume.getSizeInMB() + 32L);
 
         Volume outVolume = plugin.resizeVolume(device, pool, newVolumeData);
 
