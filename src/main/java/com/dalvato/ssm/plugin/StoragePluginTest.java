@@ -288,9 +288,6 @@ public class StoragePluginTest extends AbstractStoragePluginTest
     {
         skipIfUnsupported(VOLUME_ACL_REVOKE);
 
-        Pool unexistingPool = new Pool();
-        unexistingPool.setName(UUID.randomUUID().toString());
-
         try
         {
             plugin.revokeAccess(device, pool, UUID.randomUUID().toString(), client);
